@@ -12,9 +12,9 @@ import bx.fengkuangmifeng.util.UtilData;
 import bx.fengkuangmifeng.util.UtilMath;
 
 import hll.kxyfyh.act.GameMain;
-import hll.kxyfyh.game.Enemy;
-import hll.kxyfyh.game.GameData;
-import hll.kxyfyh.game.Player;
+import hll.valritia.game.Enemy;
+import hll.valritia.game.GameData;
+import hll.valritia.game.Player;
 
 import java.util.Vector;
 

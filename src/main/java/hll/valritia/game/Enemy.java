@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import hll.valritia.screen.GamePlay;
+import hll.kxyfyh.screen.GamePlay;
 
 import valritia.tool.Tools;
 import valritia.yk.action.Action;

@@ -3,7 +3,7 @@ package hll.valritia.game;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import hll.valritia.screen.AchData;
+import hll.kxyfyh.screen.AchData;
 
 import java.util.Vector;
 

@@ -1,0 +1,101 @@
+package valritia.yk.sound;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Vector;
+
+import valritia.yk.YKDirector;
+
+/**
+ * Short sounds, the assets sound/ID.ogg, on a SoundPool: load opens the pool, reset lets it go.
+ */
+public class YKSoundManage {
+	private static final YKSoundManage manage = new YKSoundManage();
+	private SoundPool pool;
+	private final HashMap<Short, Integer> sounds = new HashMap<Short, Integer>();
+	private final Vector<Integer> streams = new Vector<Integer>();
+
+	public static YKSoundManage sharedScheduler() {
+		return manage;
+	}
+
+	@SuppressWarnings("deprecation")
+	public void load(short... ids) {
+		if (pool == null) {
+			pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
+		}
+		for (short id : ids) {
+			try (AssetFileDescriptor fd = YKDirector.sharedDirector().getActivity().getAssets()
+					.openFd("sound/" + id + ".ogg")) {
+				sounds.put(id, pool.load(fd, 1));
+			} catch (IOException e) {
+				throw new IllegalArgumentException("no sound " + id, e);
+			}
+		}
+	}
+
+	public boolean isOpen() {
+		return pool != null;
+	}
+
+	public int play(short id) {
+		return play(id, 0);
+	}
+
+	/** Plays loop + 1 times (-1: for ever); the stream id, or 0 when the sound is not loaded. */
+	public int play(short id, int loop) {
+		Integer sound = sounds.get(id);
+		if (pool == null || sound == null) {
+			return 0;
+		}
+		int stream = pool.play(sound, 1, 1, 1, loop, 1);
+		streams.add(stream);
+		return stream;
+	}
+
+	public void pause(int stream) {
+		if (pool != null) {
+			pool.pause(stream);
+		}
+	}
+
+	public void resume(int stream) {
+		if (pool != null) {
+			pool.resume(stream);
+		}
+	}
+
+	public void pause() {
+		if (pool != null) {
+			pool.autoPause();
+		}
+	}
+
+	public void resume() {
+		if (pool != null) {
+			pool.autoResume();
+		}
+	}
+
+	public void stopAll() {
+		if (pool != null) {
+			for (int stream : streams) {
+				pool.stop(stream);
+			}
+		}
+		streams.clear();
+	}
+
+	public void reset() {
+		if (pool != null) {
+			pool.release();
+			pool = null;
+		}
+		sounds.clear();
+		streams.clear();
+	}
+}
