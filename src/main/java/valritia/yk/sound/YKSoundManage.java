@@ -1,10 +1,14 @@
 package valritia.yk.sound;
 
-import android.content.res.AssetFileDescriptor;
+import android.app.Activity;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -28,10 +32,17 @@ public class YKSoundManage {
 		if (pool == null) {
 			pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 		}
+		Activity activity = YKDirector.sharedDirector().getActivity();
 		for (short id : ids) {
-			try (AssetFileDescriptor fd = YKDirector.sharedDirector().getActivity().getAssets()
-					.openFd("sound/" + id + ".ogg")) {
-				sounds.put(id, pool.load(fd, 1));
+			// SoundPool reads files, so each asset is copied out to one.
+			File file = new File(activity.getCacheDir(), "sound" + id + ".ogg");
+			try (InputStream in = activity.getAssets().open("sound/" + id + ".ogg");
+					OutputStream out = new FileOutputStream(file)) {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+				sounds.put(id, pool.load(file.getPath(), 1));
 			} catch (IOException e) {
 				throw new IllegalArgumentException("no sound " + id, e);
 			}

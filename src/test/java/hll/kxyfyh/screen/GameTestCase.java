@@ -1,0 +1,85 @@
+package hll.kxyfyh.screen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import hll.kxyfyh.act.GameMain;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import valritia.yk.YKDirector;
+import valritia.yk.node.YKNode;
+
+/** Starts GameMain on an 800 x 480 landscape screen, as a player would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public abstract class GameTestCase {
+	protected ActivityController<GameMain> controller;
+	protected GameMain main;
+
+	@Before
+	public void startGame() {
+		// The host's media service: every clip is known, 0.1 s long.
+		ShadowMediaPlayer.setMediaInfoProvider(
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		GameInterface.setPaid(false);
+		controller = Robolectric.buildActivity(GameMain.class).setup();
+		main = controller.get();
+	}
+
+	/** Lets the game's frame loop run for that many seconds. */
+	protected void play(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	protected YKNode layer() {
+		return YKDirector.sharedDirector().getRunningScene().getChilds().firstElement();
+	}
+
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		play(0.05);
+	}
+
+	protected void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	protected View view() {
+		return main.getWindow().getDecorView().findViewById(android.R.id.content);
+	}
+
+	/** What the screen shows, also written to target/NAME.png. */
+	protected Bitmap screenshot(String name) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		YKDirector.sharedDirector().draw(new Canvas(bitmap));
+		File file = new File("target/" + name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return bitmap;
+	}
+}
