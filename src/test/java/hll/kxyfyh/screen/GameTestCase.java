@@ -38,9 +38,9 @@ public abstract class GameTestCase {
 
 	@Before
 	public void startGame() {
-		// The host's media service: every clip is known, 0.1 s long.
+		// The host's media service: every clip is known, 100 s long.
 		ShadowMediaPlayer.setMediaInfoProvider(
-				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(100000, 0));
 		GameInterface.setPaid(false);
 		controller = Robolectric.buildActivity(GameMain.class).setup();
 		main = controller.get();
