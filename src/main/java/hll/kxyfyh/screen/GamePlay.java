@@ -578,15 +578,17 @@ public class GamePlay extends YKLayer {
 	float _zs;
 	float zs;
 	public GamePlay(int rank) {
-		// Only the first locked achievement is credited with this rank.
-		for(AchData achData: GameData.get().achDatas) {
+		// Only the first locked achievement is credited with this rank. get() reloads, so the
+		// credit is saved on the instance it was made on.
+		data = GameData.get();
+		for(AchData achData: data.achDatas) {
 			if(!achData.isUnLock()) {
 				GamePlay.rank = rank;
 				achData.add(rank);
 				break;
 			}
 		}
-		GameData.get().save();
+		data.save();
 		
 		data = GameData.get();
 		speedA = data.getRS() * Tools.scalex * 0.5f;
@@ -1359,7 +1361,7 @@ public class GamePlay extends YKLayer {
 			f2+=16;
 			f3+=16;
 		case 3:
-			ff3+=4;
+			ff3+=8;
 			f3+=8;
 		case 2:
 			cc2+=4;

@@ -1,9 +1,13 @@
 package hll.kxyfyh.screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,7 +19,10 @@ import hll.kxyfyh.act.GameMain;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,7 +34,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import valritia.yk.YKDirector;
+import valritia.yk.music.YKMusicManage;
 import valritia.yk.node.YKNode;
+import valritia.yk.sound.YKSoundManage;
 
 /** Starts GameMain on an 800 x 480 landscape screen, as a player would. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +50,8 @@ public abstract class GameTestCase {
 		// The host's media service: every clip is known, 100 s long.
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(100000, 0));
+		// A clip is known by its place in the package, so a test can tell which one plays.
+		DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
 		GameInterface.setPaid(false);
 		controller = Robolectric.buildActivity(GameMain.class).setup();
 		main = controller.get();
@@ -51,8 +62,15 @@ public abstract class GameTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
+	protected GamePlay levelOne() {
+		tap(130, 150);
+		return (GamePlay) layer();
+	}
+
+	/** The running scene's layer; none while a transition runs. */
 	protected YKNode layer() {
-		return YKDirector.sharedDirector().getRunningScene().getChilds().firstElement();
+		Vector<YKNode> nodes = YKDirector.sharedDirector().getRunningScene().getChilds();
+		return nodes.isEmpty() ? null : nodes.firstElement();
 	}
 
 	protected void tap(float x, float y) {
@@ -70,6 +88,32 @@ public abstract class GameTestCase {
 
 	protected View view() {
 		return main.getWindow().getDecorView().findViewById(android.R.id.content);
+	}
+
+	protected boolean soundPlayed(int id) throws Exception {
+		SoundPool pool = (SoundPool) field(YKSoundManage.sharedScheduler(), "pool");
+		return shadowOf(pool).wasPathPlayed(new File(main.getCacheDir(), "sound" + id + ".ogg").getPath());
+	}
+
+	/** The player of the music under that key, and whether it plays music/ID.ogg. */
+	protected MediaPlayer music(Object key, int id) throws Exception {
+		Map<?, ?> musics = (Map<?, ?>) field(YKMusicManage.sharedScheduler(), "musics");
+		Object music = musics.get(key);
+		if (music == null) {
+			return null;
+		}
+		MediaPlayer player = (MediaPlayer) field(music, "player");
+		try (AssetFileDescriptor fd = main.getAssets().openFd("music/" + id + ".ogg")) {
+			assertEquals(DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), 0),
+					shadowOf(player).getDataSource());
+		}
+		return player;
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	/** What the screen shows, also written to target/NAME.png. */

@@ -1,33 +1,70 @@
 package hll.kxyfyh.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.Sensor;
+
+import hll.valritia.game.Enemy;
+
+import java.util.Vector;
+
 import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 public class PlayTest extends GameTestCase {
-	static String dbg(GamePlay play) {
-		try {
-			java.lang.reflect.Field f = valritia.yk.action.YKActionManage.class.getDeclaredField("entries");
-			f.setAccessible(true);
-			java.util.Vector<?> v = (java.util.Vector<?>) f.get(valritia.yk.action.YKActionManage.sharedManager());
-			java.util.Map<String, Integer> m = new java.util.TreeMap<>();
-			for (Object e : v) { java.lang.reflect.Field a = e.getClass().getDeclaredField("action"); a.setAccessible(true); String n = a.get(e).getClass().getName(); m.merge(n, 1, Integer::sum); }
-			return v.size() + " children " + play.screen.getChilds().size() + " enemies " + play.enemys.size() + " " + m;
-		} catch (Exception e) { return e.toString(); }
-	}
-
 
 	@Test
-	public void levelOneStartsAndLevelTwoIsRefused() throws Exception {
-		tap(310, 150);
-		assertTrue(layer() instanceof GameMainMenu);
-		tap(130, 150);
-		assertTrue(layer() instanceof GamePlay);
-		GamePlay play = (GamePlay) layer();
-		assertEquals(0, GamePlay.rank);
-		for (int i = 0; i < 16; i++) { long t0 = System.nanoTime(); play(0.1); System.out.println("step " + i + " ms " + (System.nanoTime() - t0) / 1000000 + " entries " + dbg(play)); }
+	public void planesComeStopAndFireWhileTheGunKillsThem() throws Exception {
+		GamePlay play = levelOne();
+		assertEquals(4, play.enemys.size());
+		float full = play.player_hp.hp;
+		for (int i = 0; i < 600 && (play.player_hp.hp == full || play.score == 0); i++) {
+			play(0.1);
+		}
 		screenshot("play");
-		System.out.println("enemies " + play.enemys.size() + " hp " + play.player_hp.hp);
+		assertTrue(play.player_hp.hp < full);
+		assertTrue(play.score > 0);
+	}
+
+	@Test
+	public void tiltTurnsTheGunTowardItsHeading() {
+		GamePlay play = levelOne();
+		for (Enemy enemy : new Vector<Enemy>(play.enemys)) {
+			enemy.setOffHp(-1000);
+		}
+		main.onSensorChanged(SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] { 9.8f, 0, 1 }).build());
+		play(2);
+		float heading = ((play.player.getRotation() + 180) % 360 + 360) % 360;
+		assertEquals(90, heading, 11);
+	}
+
+	@Test
+	public void turretsShootAnEnemyNearTheCastle() {
+		GamePlay play = levelOne();
+		play.player.attack = 0;
+		// Starting inside its range, a ship backs off to it: 135 from the first turret.
+		Enemy ship = play.addEnemy(Enemy.TYPE_灰军舰, 469, 372);
+		play(3);
+		assertTrue(ship.hp < 260);
+	}
+
+	@Test
+	public void pauseFreezesPlayAndGoingOnRestartsIt() {
+		GamePlay play = levelOne();
+		play(0.5);
+		tap(736, 64);
+		assertTrue(play.isMidMenu);
+		float x = play.player.getPositionX(), y = play.player.getPositionY();
+		play(1);
+		assertEquals(x, play.player.getPositionX(), 0);
+		assertEquals(y, play.player.getPositionY(), 0);
+		tap(400, 220);
+		play(0.5);
+		assertNotEquals(x + y, play.player.getPositionX() + play.player.getPositionY(), 0.1);
 	}
 }

@@ -1,0 +1,84 @@
+package hll.kxyfyh.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import hll.kxyfyh.act.GameMain;
+import hll.valritia.game.Enemy;
+import hll.valritia.game.GameData;
+
+import java.util.Vector;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import valritia.yk.YKDirector;
+import valritia.yk.node.Scene;
+
+public class ScoreTest extends GameTestCase {
+
+	@Test
+	public void aWinPaysItsTotalAndUnlocksLevelTwoForGood() throws Exception {
+		GamePlay play = levelOne();
+		play.score = 7;
+		play.f1 = play.c1 = 0;
+		play(0.1);
+		assertTrue(music("积分音乐", 13).isPlaying());
+		play(1.5);
+		assertTrue(layer() instanceof GameScore);
+		// 3000 for the win, the score times 5, and 10000 hp / 10.
+		assertEquals(3000 + 35 + 1000, GameData.get().buyscore);
+
+		controller.pause().stop().destroy();
+		main = Robolectric.buildActivity(GameMain.class).setup().get();
+		assertEquals(4035, GameData.get().buyscore);
+		tap(310, 150);
+		assertTrue(layer() instanceof GamePlay);
+		assertEquals(1, GamePlay.rank);
+	}
+
+	@Test
+	public void aLossShowsTheScoreAfterThreeSecondsAndUnlocksNothing() throws Exception {
+		GamePlay play = levelOne();
+		play.toGameFail();
+		play(0.1);
+		assertTrue(music("积分音乐", 5).isPlaying());
+		play(2.5);
+		assertTrue(layer() instanceof GamePlay);
+		play(2);
+		assertTrue(layer() instanceof GameScore);
+		assertFalse(GameData.get().rankLock[1]);
+		tap(400, 430);
+		assertTrue(layer() instanceof GameMainMenu);
+	}
+
+	/** Issue: levels 4 to 7 could never be won. */
+	@Test
+	public void rankThreeIsWonOnceEveryEnemyThatSpawnsIsKilled() {
+		GamePlay play = new GamePlay(3);
+		// Only the test kills, and the castle holds.
+		play.player.attack = 0;
+		play.data.cityAttack = -2;
+		play.player_hp.setHp(1e9f);
+		YKDirector.sharedDirector().push(Scene.node(play));
+		Vector<Enemy> seen = new Vector<Enemy>();
+		Vector<Float> born = new Vector<Float>();
+		float now = 0;
+		for (; now < 600 && !(layer() instanceof GameScore); now += 0.5f) {
+			play(0.5);
+			for (Enemy enemy : new Vector<Enemy>(play.enemys)) {
+				if (!seen.contains(enemy)) {
+					seen.add(enemy);
+					born.add(now);
+				} else if (now - born.get(seen.indexOf(enemy)) > 11) {
+					// Green planes count once their dead listener is added, 1 to 10 s in.
+					enemy.setOffHp(-10000);
+				}
+			}
+		}
+		assertTrue(layer() instanceof GameScore);
+		assertTrue(GameData.get().rankLock[4]);
+		assertEquals(52, seen.size());
+	}
+}

@@ -1,0 +1,40 @@
+package hll.kxyfyh.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+
+import hll.valritia.game.Enemy;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+public class SoundTest extends GameTestCase {
+
+	@Test
+	public void battleMusicLoopsInPlayAndIsLetGoOnLeaving() throws Exception {
+		levelOne();
+		MediaPlayer music = music((short) 1, 1);
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(music).getState());
+		assertTrue(music.isLooping());
+		tap(736, 64);
+		tap(400, 300);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+		assertNull(music((short) 1, 1));
+	}
+
+	@Test
+	public void anEnemyShotSoundsAndTakesTheCastlesHp() throws Exception {
+		GamePlay play = levelOne();
+		play.player.attack = 0;
+		// Starting inside its range, the plane backs off to it and fires at once.
+		play.addEnemy(Enemy.TYPE_黄飞机, 600, 480);
+		play(0.2);
+		assertTrue(soundPlayed(6));
+		assertTrue(soundPlayed(11));
+		assertEquals(play.player_hp.hp_max - 70, play.player_hp.hp, 0);
+	}
+}
