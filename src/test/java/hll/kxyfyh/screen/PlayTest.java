@@ -67,4 +67,11 @@ public class PlayTest extends GameTestCase {
 		play(0.5);
 		assertNotEquals(x + y, play.player.getPositionX() + play.player.getPositionY(), 0.1);
 	}
+
+	@Test
+	public void leavingTheActivityPausesTheLevel() {
+		GamePlay play = levelOne();
+		controller.pause();
+		assertTrue(play.isMidMenu);
+	}
 }
