@@ -11,6 +11,7 @@ import hll.valritia.game.GameData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import valritia.yk.node.YKNode;
 
@@ -52,6 +53,13 @@ public class MenuTest extends GameTestCase {
 		assertTrue(dialog.isShowing());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		play(0.1);
+	}
+
+	@Test
+	public void aTapOffTheShopsButtonsReachesTheShop() {
+		tap(400, 400);
+		tap(400, 240);
+		assertEquals(1, ShadowLog.getLogsForTag("工具_位置").size());
 	}
 
 	@Test
