@@ -16,6 +16,7 @@ import android.view.View;
 import cn.cmgame.billing.api.GameInterface;
 
 import hll.kxyfyh.act.GameMain;
+import hll.valritia.game.Enemy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,9 +91,18 @@ public abstract class GameTestCase {
 		return main.getWindow().getDecorView().findViewById(android.R.id.content);
 	}
 
-	protected boolean soundPlayed(int id) throws Exception {
+	/** Takes the level's first enemies away, so that only what a test adds fires. */
+	protected static void clearEnemies(GamePlay play) {
+		for (Enemy enemy : play.enemys) {
+			enemy.getParent().removeChild(enemy, true);
+		}
+		play.enemys.clear();
+	}
+
+	protected int soundPlays(int id) throws Exception {
 		SoundPool pool = (SoundPool) field(YKSoundManage.sharedScheduler(), "pool");
-		return shadowOf(pool).wasPathPlayed(new File(main.getCacheDir(), "sound" + id + ".ogg").getPath());
+		String path = new File(main.getCacheDir(), "sound" + id + ".ogg").getPath();
+		return shadowOf(pool).getPathPlaybacks(path).size();
 	}
 
 	/** The player of the music under that key, and whether it plays music/ID.ogg. */

@@ -47,6 +47,7 @@ public class PlayTest extends GameTestCase {
 	public void turretsShootAnEnemyNearTheCastle() {
 		GamePlay play = levelOne();
 		play.player.attack = 0;
+		clearEnemies(play);
 		// Starting inside its range, a ship backs off to it: 135 from the first turret.
 		Enemy ship = play.addEnemy(Enemy.TYPE_灰军舰, 469, 372);
 		play(3);

@@ -21,18 +21,20 @@ public class ScoreTest extends GameTestCase {
 	@Test
 	public void aWinPaysItsTotalAndUnlocksLevelTwoForGood() throws Exception {
 		GamePlay play = levelOne();
+		clearEnemies(play);
 		play.score = 7;
 		play.f1 = play.c1 = 0;
 		play(0.1);
 		assertTrue(music("积分音乐", 13).isPlaying());
 		play(1.5);
 		assertTrue(layer() instanceof GameScore);
-		// 3000 for the win, the score times 5, and 10000 hp / 10.
-		assertEquals(3000 + 35 + 1000, GameData.get().buyscore);
+		// 3000 for the win, the score times 5, and the hp / 10.
+		int gold = 3000 + 35 + (int) (play.player_hp.hp / 10);
+		assertEquals(gold, GameData.get().buyscore);
 
 		controller.pause().stop().destroy();
 		main = Robolectric.buildActivity(GameMain.class).setup().get();
-		assertEquals(4035, GameData.get().buyscore);
+		assertEquals(gold, GameData.get().buyscore);
 		tap(310, 150);
 		assertTrue(layer() instanceof GamePlay);
 		assertEquals(1, GamePlay.rank);

@@ -44,14 +44,16 @@ public class ShopTest extends GameTestCase {
 		UtilData.setInt(main, "bomb", 3);
 		GamePlay play = levelOne();
 		play.player.attack = 0;
+		clearEnemies(play);
 		Enemy ship = play.addEnemy(Enemy.TYPE_灰军舰, 0, 0);
 		ship.setPosition(play.player.getPositionX() + 10, play.player.getPositionY());
+		int eleven = soundPlays(11);
 		tap(730, 260);
 		assertEquals(130, ship.hp, 0);
 		assertEquals(2, UtilData.getInt(main, "bomb"));
 		assertEquals(2, play.string.getValue());
 		play(0.5);
-		assertTrue(soundPlayed(11));
+		assertEquals(eleven + 1, soundPlays(11));
 	}
 
 	@Test

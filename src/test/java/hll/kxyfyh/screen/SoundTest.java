@@ -30,11 +30,14 @@ public class SoundTest extends GameTestCase {
 	public void anEnemyShotSoundsAndTakesTheCastlesHp() throws Exception {
 		GamePlay play = levelOne();
 		play.player.attack = 0;
+		clearEnemies(play);
+		float hp = play.player_hp.hp;
+		int six = soundPlays(6), eleven = soundPlays(11);
 		// Starting inside its range, the plane backs off to it and fires at once.
 		play.addEnemy(Enemy.TYPE_黄飞机, 600, 480);
 		play(0.2);
-		assertTrue(soundPlayed(6));
-		assertTrue(soundPlayed(11));
-		assertEquals(play.player_hp.hp_max - 70, play.player_hp.hp, 0);
+		assertEquals(six + 1, soundPlays(6));
+		assertEquals(eleven + 1, soundPlays(11));
+		assertEquals(hp - 70, play.player_hp.hp, 0);
 	}
 }
