@@ -127,7 +127,8 @@ public class YKDirector {
 		}
 	}
 
-	private YKLayer getRunningLayer() {
+	/** The running scene's layer, or null. */
+	public YKLayer getRunningLayer() {
 		Scene scene = getRunningScene();
 		if (scene != null) {
 			for (YKNode node : scene.getChilds()) {

@@ -15,12 +15,10 @@ import android.view.View;
 import hll.kxyfyh.screen.GameMainMenu;
 import hll.kxyfyh.screen.GamePlay;
 
-import java.util.Vector;
-
 import valritia.tool.Tools;
 import valritia.yk.YKDirector;
+import valritia.yk.layer.YKLayer;
 import valritia.yk.node.Scene;
-import valritia.yk.node.YKNode;
 import valritia.yk.sound.YKSoundManage;
 import valritia.yk.touch.YKTouchManage;
 
@@ -82,11 +80,9 @@ public class GameMain extends Activity implements SensorEventListener {
 		super.onPause();
 		sensors.unregisterListener(this);
 		YKDirector.sharedDirector().stopAnimation();
-		Scene scene = YKDirector.sharedDirector().getRunningScene();
-		for (YKNode node : scene == null ? new Vector<YKNode>() : scene.getChilds()) {
-			if (node instanceof GamePlay) {
-				((GamePlay) node).onPause();
-			}
+		YKLayer layer = YKDirector.sharedDirector().getRunningLayer();
+		if (layer instanceof GamePlay) {
+			((GamePlay) layer).onPause();
 		}
 	}
 

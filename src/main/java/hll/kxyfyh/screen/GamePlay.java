@@ -590,7 +590,6 @@ public class GamePlay extends YKLayer {
 		}
 		data.save();
 		
-		data = GameData.get();
 		speedA = data.getRS() * Tools.scalex * 0.5f;
 		speed = data.getSpeed() * Tools.scalex;
 		CITYATT = data.getCA();

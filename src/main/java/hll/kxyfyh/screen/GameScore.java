@@ -35,8 +35,9 @@ public class GameScore extends YKLayer {
 		YKSprite panel = YKSprite.getSSprite(330);
 		panel.setPosition(Tools.SCREEN_WIDTH_H, Tools.SCREEN_HEIGHT_H);
 		addChild(panel);
-		panel.addChild(YKSprite.getSSprite(win ? 331 : 332));
-		panel.getChilds().lastElement().setPosition(0, Tools.scaleSzieY(-105));
+		YKSprite title = YKSprite.getSSprite(win ? 331 : 332);
+		title.setPosition(0, Tools.scaleSzieY(-105));
+		panel.addChild(title);
 		GTString.Manage manage = new GTString.Manage("0123456789", (short) 140, (short) 141,
 				(short) 142, (short) 143, (short) 144, (short) 145, (short) 146,
 				(short) 147, (short) 148, (short) 149);

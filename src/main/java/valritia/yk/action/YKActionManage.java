@@ -1,5 +1,6 @@
 package valritia.yk.action;
 
+import java.util.HashSet;
 import java.util.Vector;
 
 import valritia.yk.node.YKNode;
@@ -20,7 +21,7 @@ public class YKActionManage {
 	}
 
 	private Vector<Entry> entries = new Vector<Entry>();
-	private final Vector<YKNode> paused = new Vector<YKNode>();
+	private final HashSet<YKNode> paused = new HashSet<YKNode>();
 
 	public static YKActionManage sharedManager() {
 		return manager;
@@ -65,9 +66,7 @@ public class YKActionManage {
 	}
 
 	public void pauseAllActions(YKNode node) {
-		if (!paused.contains(node)) {
-			paused.add(node);
-		}
+		paused.add(node);
 	}
 
 	public void resumeAllActions(YKNode node) {
