@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import bx.fengkuangmifeng.util.UtilData;
-import bx.fengkuangmifeng.util.UtilMath;
 
 import hll.kxyfyh.act.GameMain;
 import hll.valritia.game.Enemy;
@@ -1016,26 +1015,13 @@ public class GamePlay extends YKLayer {
 							.runAction(RotateBy
 															.action(
 																	.1f, 90));
-					// The dead listener is only registered once the random delay of 1 to 10
-					// seconds has run out.
-					enemy.runAction(Sequence
-							.actions(
-									DelayTime
-											.action(UtilMath
-													.nextInt(
-															1, 10)),CallFunR.action(new CallFunR.Run() {
-														
-														@Override
-														public void start(YKNode node) {
-													enemy.addDeadListener(new Enemy.DeadListener() {		
-																@Override
-																public void dead(Enemy enemy) {
-																	time += 8;
-																	f3--;
-																}
-															});
-														}
-													})));
+					enemy.addDeadListener(new Enemy.DeadListener() {		
+						@Override
+						public void dead(Enemy enemy) {
+							time += 8;
+							f3--;
+						}
+					});
 					ff3--;
 					}
 					if(ff3>=1) {
@@ -1045,24 +1031,13 @@ public class GamePlay extends YKLayer {
 							.runAction(RotateBy
 															.action(
 																	.1f, 90));
-					enemy.runAction(Sequence
-							.actions(
-									DelayTime
-											.action(UtilMath
-													.nextInt(
-															1, 10)),CallFunR.action(new CallFunR.Run() {
-														
-														@Override
-														public void start(YKNode node) {
-													enemy.addDeadListener(new Enemy.DeadListener() {		
-																@Override
-																public void dead(Enemy enemy) {
-																	time += 8;
-																	f3--;
-																}
-															});
-														}
-													})));
+					enemy.addDeadListener(new Enemy.DeadListener() {		
+						@Override
+						public void dead(Enemy enemy) {
+							time += 8;
+							f3--;
+						}
+					});
 					ff3--;}
 					if(ff3>=1) {
 					Enemy enemy=addEnemy(4,0, Tools.nextInt((int) screen
@@ -1071,24 +1046,13 @@ public class GamePlay extends YKLayer {
 							.runAction(RotateBy
 															.action(
 																	.1f, 90));
-					enemy.runAction(Sequence
-							.actions(
-									DelayTime
-											.action(UtilMath
-													.nextInt(
-															1, 10)),CallFunR.action(new CallFunR.Run() {
-														
-														@Override
-														public void start(YKNode node) {
-													enemy.addDeadListener(new Enemy.DeadListener() {		
-																@Override
-																public void dead(Enemy enemy) {
-																	time += 8;
-																	f3--;
-																}
-															});
-														}
-													})));
+					enemy.addDeadListener(new Enemy.DeadListener() {		
+						@Override
+						public void dead(Enemy enemy) {
+							time += 8;
+							f3--;
+						}
+					});
 					ff3--;
 					}
 					if(ff3>=1) {
@@ -1098,24 +1062,13 @@ public class GamePlay extends YKLayer {
 							.runAction(RotateBy
 															.action(
 																	.1f, 90));
-					enemy.runAction(Sequence
-							.actions(
-									DelayTime
-											.action(UtilMath
-													.nextInt(
-															1, 10)),CallFunR.action(new CallFunR.Run() {
-														
-														@Override
-														public void start(YKNode node) {
-													enemy.addDeadListener(new Enemy.DeadListener() {		
-																@Override
-																public void dead(Enemy enemy) {
-																	time += 8;
-																	f3--;
-																}
-															});
-														}
-													})));
+					enemy.addDeadListener(new Enemy.DeadListener() {		
+						@Override
+						public void dead(Enemy enemy) {
+							time += 8;
+							f3--;
+						}
+					});
 					ff3--;}
 
 				}}

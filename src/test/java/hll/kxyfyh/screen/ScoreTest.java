@@ -65,16 +65,12 @@ public class ScoreTest extends GameTestCase {
 		play.player_hp.setHp(1e9f);
 		YKDirector.sharedDirector().push(Scene.node(play));
 		Vector<Enemy> seen = new Vector<Enemy>();
-		Vector<Float> born = new Vector<Float>();
-		float now = 0;
-		for (; now < 600 && !(layer() instanceof GameScore); now += 0.5f) {
+		for (float now = 0; now < 600 && !(layer() instanceof GameScore); now += 0.5f) {
 			play(0.5);
 			for (Enemy enemy : new Vector<Enemy>(play.enemys)) {
 				if (!seen.contains(enemy)) {
+					// Killed as soon as it spawns: each kill counts toward the win.
 					seen.add(enemy);
-					born.add(now);
-				} else if (now - born.get(seen.indexOf(enemy)) > 11) {
-					// Green planes count once their dead listener is added, 1 to 10 s in.
 					enemy.setOffHp(-10000);
 				}
 			}
