@@ -561,7 +561,7 @@ public class GamePlay extends YKLayer {
 			if (_hp == 0)
 				return;
 			this.hp += _hp;
-			if (this.hp < 0) {
+			if (this.hp <= 0) {
 				this.hp = 0;
 				toGameFail();
 			}
@@ -708,7 +708,7 @@ public class GamePlay extends YKLayer {
 			public void onChick(ChickNode node) {
 				// The bomb count is saved under the "bomb" key and read back to rebuild the label,
 				// which is child tag 2.
-				if(bomb>0||!(gamehp.hp>0)) {
+				if(bomb>0&&gamehp.hp>0) {
 					bomb--;
 					node.removeChild(2,true);
 					UtilData.setInt(GameMain.me, "bomb", bomb);
@@ -1547,15 +1547,13 @@ public class GamePlay extends YKLayer {
 		if(isMidMenu) {
 			 toMidMenuEnd();
 		}else {
-			resetsound();
 			AlertDialog dialog = new AlertDialog.Builder(GameMain.me).create();
 			dialog.setTitle("确认返回主菜单?");
 			dialog.setButton("确认", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
-					Scene s = Scene.node(new GameMainMenu());
-					YKDirector.sharedDirector().push(s);
+					toBack();
 				}
 			});
 			dialog.setButton2("取消", (DialogInterface.OnClickListener) null);

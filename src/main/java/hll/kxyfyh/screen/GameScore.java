@@ -22,7 +22,7 @@ public class GameScore extends YKLayer {
 	public GameScore(int rank, boolean win, int bonus, int score, int hpBonus) {
 		int total = bonus + score + hpBonus;
 		GameData data = GameData.get();
-		data.buyscore += total;
+		data.addGold(total);
 		if (total > data.maxscore) {
 			data.maxscore = total;
 		}

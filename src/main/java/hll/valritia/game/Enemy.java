@@ -909,7 +909,9 @@ public class Enemy extends YKAnimation {
 				}
 
 				// Listeners are notified before the death animation starts, while the enemy is
-				// still in its parent.
+				// still in its parent. A dead enemy moves and fires no more.
+				stopAction(ACTTAG_移动);
+				stopAction(ACTTAG_攻击);
 				dead();
 				this.runAction(setting.deadAction.copy());
 			}

@@ -196,7 +196,7 @@ public class GameData
 
 	public void addGold( int num )
 	{
-		buyscore -= num;
+		buyscore += num;
 	}
 
 	public int getAttack()

@@ -43,10 +43,13 @@ public class ScoreTest extends GameTestCase {
 	@Test
 	public void aLossShowsTheScoreAfterThreeSecondsAndUnlocksNothing() throws Exception {
 		GamePlay play = levelOne();
-		play.toGameFail();
-		play(0.1);
+		clearEnemies(play);
+		// A shot that takes the castle's hp to exactly zero ends the level.
+		play.player_hp.setHp(70);
+		play.addEnemy(Enemy.TYPE_黄飞机, 600, 480);
+		play(0.2);
 		assertTrue(music("积分音乐", 5).isPlaying());
-		play(2.5);
+		play(2.4);
 		assertTrue(layer() instanceof GamePlay);
 		play(2);
 		assertTrue(layer() instanceof GameScore);

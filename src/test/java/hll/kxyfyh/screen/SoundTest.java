@@ -40,4 +40,18 @@ public class SoundTest extends GameTestCase {
 		assertEquals(eleven + 1, soundPlays(11));
 		assertEquals(hp - 70, play.player_hp.hp, 0);
 	}
+
+	@Test
+	public void aKilledShipFiresNoMoreWhileItSinks() {
+		GamePlay play = levelOne();
+		play.player.attack = 0;
+		clearEnemies(play);
+		float hp = play.player_hp.hp;
+		// It fires at once and then every 2 s; sinking takes 2.7 s.
+		Enemy ship = play.addEnemy(Enemy.TYPE_蓝军舰, 600, 480);
+		play(0.2);
+		ship.setOffHp(-1000);
+		play(2.5);
+		assertEquals(hp - 100, play.player_hp.hp, 0);
+	}
 }
