@@ -42,8 +42,8 @@ public class ActionTest extends GameTestCase {
 	@Test
 	public void sequenceRunsInTurnSpawnTogetherAndMovesCompose() {
 		node.onEnter();
-		node.runAction(Sequence.actions(MoveBy.action_2(1, 10, 0), MoveBy.action_2(1, 0, 10)));
-		node.runAction(Spawn.actions(MoveBy.action_2(1, 0, 5), MoveBy.action_2(2, 0, 20)));
+		node.runAction(Sequence.actions(MoveBy.action(1, 10, 0), MoveBy.action(1, 0, 10)));
+		node.runAction(Spawn.actions(MoveBy.action(1, 0, 5), MoveBy.action(2, 0, 20)));
 		step(1);
 		assertAt(10, 15);
 		step(1);
@@ -53,8 +53,8 @@ public class ActionTest extends GameTestCase {
 	@Test
 	public void speedScalesTimeScatterStepsWholeTicksAndRepeatCounts() {
 		node.onEnter();
-		node.runAction(Speed.action(MoveBy.action_2(1, 10, 0), 2));
-		node.runAction(Scatter.action(MoveBy.action_2(1, 0, 10), 0.25f));
+		node.runAction(Speed.action(MoveBy.action(1, 10, 0), 2));
+		node.runAction(Scatter.action(MoveBy.action(1, 0, 10), 0.25f));
 		step(0.2f);
 		assertAt(4, 0);
 		step(0.1f);
@@ -63,8 +63,8 @@ public class ActionTest extends GameTestCase {
 		assertAt(10, 5);
 		YKNode other = new YKNode();
 		other.onEnter();
-		other.runAction(RepeatForever.action(MoveBy.action_2(0.5f, 1, 0), 2));
-		other.runAction(RepeatForever.action(MoveBy.action_2(0.5f, 0, 1)));
+		other.runAction(RepeatForever.action(MoveBy.action(0.5f, 1, 0), 2));
+		other.runAction(RepeatForever.action(MoveBy.action(0.5f, 0, 1)));
 		step(3);
 		assertEquals(2, other.getPositionX(), 0.01);
 		assertEquals(6, other.getPositionY(), 0.01);
@@ -73,7 +73,7 @@ public class ActionTest extends GameTestCase {
 	@Test
 	public void actionsRunOnlyInTheRunningTreeAndCleanupDropsThem() {
 		YKNode parent = new YKNode();
-		node.runAction(RepeatForever.action(MoveBy.action_2(1, 10, 0)));
+		node.runAction(RepeatForever.action(MoveBy.action(1, 10, 0)));
 		step(1);
 		assertAt(0, 0);
 		parent.addChild(node);
@@ -97,7 +97,7 @@ public class ActionTest extends GameTestCase {
 
 	@Test
 	public void copiesAreDeepAndASharedActionServesEveryNode() {
-		Action template = Sequence.actions(MoveBy.action_2(1, 10, 0));
+		Action template = Sequence.actions(MoveBy.action(1, 10, 0));
 		YKNode other = new YKNode();
 		final Vector<YKNode> called = new Vector<YKNode>();
 		Action shared = CallFunR.action(new CallFunR.Run() {

@@ -140,10 +140,10 @@ public class Enemy extends YKAnimation {
 								enemy.attack();
 								// 发射子弹
 								float angle = enemy.getRotation() + 250;
-								float rand = (float) Math.toRadians(angle);
-								float ox = (float) (Math.cos(rand) * Tools
+								float rad = (float) Math.toRadians(angle);
+								float ox = (float) (Math.cos(rad) * Tools
 										.scaleSzieX(0));
-								float oy = (float) (Math.sin(rand) * Tools
+								float oy = (float) (Math.sin(rad) * Tools
 										.scaleSzieX(0));
 								float x = enemy.getPositionX() + ox;
 								float y = enemy.getPositionY() + oy;
@@ -234,10 +234,10 @@ public class Enemy extends YKAnimation {
 								enemy.attack();
 								// 发射子弹
 								float angle = enemy.getRotation() + 250;
-								float rand = (float) Math.toRadians(angle);
-								float ox = (float) (Math.cos(rand) * Tools
+								float rad = (float) Math.toRadians(angle);
+								float ox = (float) (Math.cos(rad) * Tools
 										.scaleSzieX(0));
-								float oy = (float) (Math.sin(rand) * Tools
+								float oy = (float) (Math.sin(rad) * Tools
 										.scaleSzieX(0));
 								float x = enemy.getPositionX() + ox;
 								float y = enemy.getPositionY() + oy;
@@ -324,10 +324,10 @@ public class Enemy extends YKAnimation {
 								enemy.attack();
 								// 发射子弹
 								float angle = enemy.getRotation() + 250;
-								float rand = (float) Math.toRadians(angle);
-								float ox = (float) (Math.cos(rand) * Tools
+								float rad = (float) Math.toRadians(angle);
+								float ox = (float) (Math.cos(rad) * Tools
 										.scaleSzieX(0));
-								float oy = (float) (Math.sin(rand) * Tools
+								float oy = (float) (Math.sin(rad) * Tools
 										.scaleSzieX(0));
 								float x = enemy.getPositionX() + ox;
 								float y = enemy.getPositionY() + oy;
@@ -412,10 +412,10 @@ public class Enemy extends YKAnimation {
 								enemy.attack();
 								// 发射子弹
 								float angle = enemy.getRotation() + 250;
-								float rand = (float) Math.toRadians(angle);
-								float ox = (float) (Math.cos(rand) * Tools
+								float rad = (float) Math.toRadians(angle);
+								float ox = (float) (Math.cos(rad) * Tools
 										.scaleSzieX(0));
-								float oy = (float) (Math.sin(rand) * Tools
+								float oy = (float) (Math.sin(rad) * Tools
 										.scaleSzieX(0));
 								float x = enemy.getPositionX() + ox;
 								float y = enemy.getPositionY() + oy;
@@ -501,10 +501,10 @@ public class Enemy extends YKAnimation {
 								enemy.attack();
 								// 发射子弹
 								float angle = enemy.getRotation() + 250;
-								float rand = (float) Math.toRadians(angle);
-								float ox = (float) (Math.cos(rand) * Tools
+								float rad = (float) Math.toRadians(angle);
+								float ox = (float) (Math.cos(rad) * Tools
 										.scaleSzieX(0));
-								float oy = (float) (Math.sin(rand) * Tools
+								float oy = (float) (Math.sin(rad) * Tools
 										.scaleSzieX(0));
 								float x = enemy.getPositionX() + ox;
 								float y = enemy.getPositionY() + oy;
@@ -589,10 +589,10 @@ public class Enemy extends YKAnimation {
 								float angle = enemy.getRotation() + 295;
 								// Muzzle point is 15 scaled units from the centre, at the enemy's
 								// rotation plus 295 degrees.
-								float rand = (float) Math.toRadians(angle);
-								float ox = (float) (Math.cos(rand) * Tools
+								float rad = (float) Math.toRadians(angle);
+								float ox = (float) (Math.cos(rad) * Tools
 										.scaleSzieX(15));
-								float oy = (float) (Math.sin(rand) * Tools
+								float oy = (float) (Math.sin(rad) * Tools
 										.scaleSzieX(15));
 								float x = enemy.getPositionX() + ox;
 								float y = enemy.getPositionY() + oy;
@@ -830,30 +830,30 @@ public class Enemy extends YKAnimation {
 		len -= setting.attack_Rang;
 		// Splits the shortened distance along the line to the target. Continuing the example, ex =
 		// 120 and ey = 160.
-		float rand = (float) Math.atan2(ay - sy, ax - sx);
-		float ex = (float) (Math.cos(rand) * len);
-		float ey = (float) (Math.sin(rand) * len);
+		float rad = (float) Math.atan2(ay - sy, ax - sx);
+		float ex = (float) (Math.cos(rad) * len);
+		float ey = (float) (Math.sin(rad) * len);
 		this.setPosition(sx, sy);
 		// Rotation is the travel direction in degrees plus 90.
-		this.setRotation((float) (Math.toDegrees(rand) + 90));
+		this.setRotation((float) (Math.toDegrees(rad) + 90));
 
-		// Tag 1 is the looping move animation, which the arrival callback stops.
-		runAction(AniAction.action(setting.ani_move, -1), 1);
+		// The looping move animation, which the arrival callback stops.
+		runAction(AniAction.action(setting.ani_move, -1), ACTTAG_移动);
 
-		// Tag 2 holds move, arrival, then attack. With speed 10, the example's 200 units take 20
+		// Move, arrival, then attack. With speed 10, the example's 200 units take 20
 		// time units before attacking begins.
 		runAction(Sequence.actions(CallFunR.action(new CallFunR.Run() {
 			@Override
 			public void start(YKNode _pNode) {
 			}
-		}), MoveBy.action_2(len / setting.speed, ex, ey), CallFunR
+		}), MoveBy.action(len / setting.speed, ex, ey), CallFunR
 				.action(new CallFunR.Run() {
 					@Override
 					public void start(YKNode _pNode) {
 						// Ends the move loop so the attack animation can take over.
-						_pNode.stopAction(1);
+						_pNode.stopAction(ACTTAG_移动);
 					}
-				}), setting.attackAction.copy()), 2);
+				}), setting.attackAction.copy()), ACTTAG_攻击);
 	}
 
 	/**

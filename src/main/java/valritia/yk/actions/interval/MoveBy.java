@@ -13,7 +13,7 @@ public class MoveBy extends DelayTime {
 		this.dy = dy;
 	}
 
-	public static MoveBy action_2(float duration, float dx, float dy) {
+	public static MoveBy action(float duration, float dx, float dy) {
 		return new MoveBy(duration, dx, dy);
 	}
 
