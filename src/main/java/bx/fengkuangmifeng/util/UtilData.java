@@ -7,10 +7,10 @@ public class UtilData {
 	private static final String FILE = "util";
 
 	public static int getInt(Context context, String key) {
-		return context.getSharedPreferences(FILE, 0).getInt(key, 0);
+		return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getInt(key, 0);
 	}
 
 	public static void setInt(Context context, String key, int value) {
-		context.getSharedPreferences(FILE, 0).edit().putInt(key, value).commit();
+		context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
 	}
 }

@@ -1,5 +1,6 @@
 package hll.valritia.game;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -97,9 +98,9 @@ public class GameData
 
 	public void save()
 	{
-		// Mode 0 is private mode. save and load must use the same file name, "game".
+		// save and load must use the same file name, "game".
 		SharedPreferences pref = 
-				YKDirector.sharedDirector().getActivity().getSharedPreferences( "game", 0 );
+				YKDirector.sharedDirector().getActivity().getSharedPreferences( "game", Context.MODE_PRIVATE );
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt( "score", maxscore );
 		editor.putInt( "buyscore", buyscore );
@@ -129,7 +130,7 @@ public class GameData
 	public void load()
 	{
 		SharedPreferences pref = 
-				YKDirector.sharedDirector().getActivity().getSharedPreferences( "game", 0 );
+				YKDirector.sharedDirector().getActivity().getSharedPreferences( "game", Context.MODE_PRIVATE );
 		// The best score is stored under the key "score", matching save.
 		maxscore = pref.getInt( "score", 0 );
 		buyscore = pref.getInt( "buyscore", 0 );
