@@ -122,7 +122,7 @@ public class YKDirector {
 
 	public void onAccelerometerChanged(float x, float y, float z) {
 		YKLayer layer = getRunningLayer();
-		if (layer != null && layer.isterWithAccelerometer) {
+		if (layer != null && layer.isRegisterWithAccelerometer) {
 			layer.onAccelerometerChanged(x, y, z);
 		}
 	}

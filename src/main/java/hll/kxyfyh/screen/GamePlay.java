@@ -213,12 +213,12 @@ public class GamePlay extends YKLayer {
 
 	}
 
-	private class Bullet_1 extends YKSprite {
+	private class TurretBullet extends YKSprite {
 
 		float range;
 		float attack;
 
-		public Bullet_1(float x, float y, float angle, float speed, float time,
+		public TurretBullet(float x, float y, float angle, float speed, float time,
 				final float range, final float attack) {
 			super(YKImage.getSImageForID(178));
 			this.range = range;
@@ -244,9 +244,9 @@ public class GamePlay extends YKLayer {
 									if (!enemy.isDead()) {
 										double len = Math.hypot(enemy
 												.getPositionX()
-												- Bullet_1.this.getPositionX(), enemy
+												- TurretBullet.this.getPositionX(), enemy
 												.getPositionY()
-												- Bullet_1.this.getPositionY());
+												- TurretBullet.this.getPositionY());
 										if (len < range
 												+ Tools.scaleSzieX((enemy
 														.getHeight() + enemy
@@ -305,11 +305,9 @@ public class GamePlay extends YKLayer {
 			if (cj < -180)
 				cj += 360;
 			if (Math.abs(cj) > 10) {
-				float f = 0;
-				float pr = cj;
-				if (pr < f)
+				if (cj < 0)
 					r -= ps;
-				else if (pr > f)
+				else if (cj > 0)
 					r += ps;
 				target.setRotation(r + 180);
 			}
@@ -361,7 +359,7 @@ public class GamePlay extends YKLayer {
 			return false;
 		}
 		
-			private boolean attack_1(float px, float py, Enemy enemy) {
+			private boolean turretAttack(float px, float py, Enemy enemy) {
 			float ex = enemy.getPositionX();
 			float ey = enemy.getPositionY();
 			float range = (float) Math.hypot(ex - px, ey - py);
@@ -378,7 +376,7 @@ public class GamePlay extends YKLayer {
 		 */
 		@Override
 		public void step(float dt) {
-			s_sGtString.setValue(data.buyscore);
+			goldString.setValue(data.buyscore);
 			if (count > 0) {
 				count -= dt;
 			} else {
@@ -403,9 +401,9 @@ public class GamePlay extends YKLayer {
 				for (Enemy enemy : enemys) {
 					if(enemy.isDead())continue;
 					// These four offsets must match the positions of the turret sprites set in the
-					// constructor and the spawn points of Bullet_1 below. Each turret targets the
+					// constructor and the spawn points of TurretBullet below. Each turret targets the
 					// first live enemy in range in vector order, not the nearest one.
-					is_Attack[0] |= attack_1(bg.getPositionX()+ Tools.scaleSzieX(469), bg.getPositionY()+Tools.scaleSzieY(372),  enemy);
+					is_Attack[0] |= turretAttack(bg.getPositionX()+ Tools.scaleSzieX(469), bg.getPositionY()+Tools.scaleSzieY(372),  enemy);
 					if(is_Attack[0]) {
 						  a_angle[0] = (float) Math.toDegrees(Math.atan2(enemy
 									.getPositionY()- (bg.getPositionY()+Tools.scaleSzieY(372)) , enemy
@@ -415,7 +413,7 @@ public class GamePlay extends YKLayer {
 				}
 				for (Enemy enemy : enemys) {
 					if(enemy.isDead())continue;
-					is_Attack[1] |= attack_1(bg.getPositionX()+Tools.scaleSzieX(641), bg.getPositionY()+Tools.scaleSzieY(360),  enemy);
+					is_Attack[1] |= turretAttack(bg.getPositionX()+Tools.scaleSzieX(641), bg.getPositionY()+Tools.scaleSzieY(360),  enemy);
 					if(is_Attack[1]) {
 						a_angle[1]= (float) Math.toDegrees(Math.atan2(enemy
 									.getPositionY()- (bg.getPositionY()+Tools.scaleSzieY(360)), enemy
@@ -425,7 +423,7 @@ public class GamePlay extends YKLayer {
 				}
 				for (Enemy enemy : enemys) {
 					if(enemy.isDead())continue;
-					is_Attack[2] |= attack_1(bg.getPositionX()+Tools.scaleSzieX(489), bg.getPositionY()+Tools.scaleSzieY(562),  enemy);
+					is_Attack[2] |= turretAttack(bg.getPositionX()+Tools.scaleSzieX(489), bg.getPositionY()+Tools.scaleSzieY(562),  enemy);
 					if(is_Attack[2]) {
 						   a_angle[2] = (float) Math.toDegrees(Math.atan2(enemy
 									.getPositionY()- (bg.getPositionY()+Tools.scaleSzieY(562)), enemy
@@ -435,7 +433,7 @@ public class GamePlay extends YKLayer {
 				}
 				for (Enemy enemy : enemys) {
 					if(enemy.isDead())continue;
-					is_Attack[3] |= attack_1(bg.getPositionX()+Tools.scaleSzieX(669), bg.getPositionY()+Tools.scaleSzieY(540),  enemy);
+					is_Attack[3] |= turretAttack(bg.getPositionX()+Tools.scaleSzieX(669), bg.getPositionY()+Tools.scaleSzieY(540),  enemy);
 					if(is_Attack[3]) {
 						   a_angle[3] = (float) Math.toDegrees(Math.atan2(enemy
 									.getPositionY()- (bg.getPositionY()+Tools.scaleSzieY(540)), enemy
@@ -454,14 +452,8 @@ public class GamePlay extends YKLayer {
 					} else 
 						YKSoundManage.sharedScheduler().resume(soundId);
 
-						int i = Tools.nextInt(5) - 5;
-						double rad  = Math
-								.toRadians(Player.p1_angle + aangle + 90);
-						float offsetX = (float) (Math.cos(rad) * Player.p1_len);
-						float offsetY = (float) (Math.sin(rad) * Player.p1_len);
-
 						int aa = Tools.nextInt(5) - 5;
-						 rad = Math
+						double rad = Math
 								.toRadians(Player.p2_angle + aangle + 90);
 						float ppx = (float) (Math.cos(rad) * Player.p2_len);
 						float ppy = (float) (Math.sin(rad) * Player.p2_len);
@@ -478,7 +470,7 @@ public class GamePlay extends YKLayer {
 					if (YKSoundManage.sharedScheduler().isOpen()) 
 						 YKSoundManage.sharedScheduler().play((short) 15,
 									0);
-					screen.addChild(new Bullet_1(bg.getPositionX()+Tools.scaleSzieX(469), bg.getPositionY()+Tools.scaleSzieY(372), a_angle[0],
+					screen.addChild(new TurretBullet(bg.getPositionX()+Tools.scaleSzieX(469), bg.getPositionY()+Tools.scaleSzieY(372), a_angle[0],
 							Tools.scaleSzieX(800), 1, Tools.scaleSzieX(20),
 							data.getCA()), Z_子弹);
 					shot_time[0]=.5f;
@@ -487,7 +479,7 @@ public class GamePlay extends YKLayer {
 					if (YKSoundManage.sharedScheduler().isOpen()) 
 						 YKSoundManage.sharedScheduler().play((short) 15,
 									0);
-					screen.addChild(new Bullet_1(bg.getPositionX()+ Tools.scaleSzieX(641), bg.getPositionY()+Tools.scaleSzieY(360), a_angle[1],
+					screen.addChild(new TurretBullet(bg.getPositionX()+ Tools.scaleSzieX(641), bg.getPositionY()+Tools.scaleSzieY(360), a_angle[1],
 							Tools.scaleSzieX(800), 1, Tools.scaleSzieX(20),
 							data.getCA()), Z_子弹);
 					shot_time[1]=.5f;
@@ -495,7 +487,7 @@ public class GamePlay extends YKLayer {
 				if(is_Attack[2]&&shot_time[2]<0) {
 					if (YKSoundManage.sharedScheduler().isOpen()) 
 						YKSoundManage.sharedScheduler().play((short) 15, 0);
-					screen.addChild(new Bullet_1(bg.getPositionX()+ Tools.scaleSzieX(489), bg.getPositionY()+Tools.scaleSzieY(562), a_angle[2],
+					screen.addChild(new TurretBullet(bg.getPositionX()+ Tools.scaleSzieX(489), bg.getPositionY()+Tools.scaleSzieY(562), a_angle[2],
 							Tools.scaleSzieX(800), 1, Tools.scaleSzieX(20),
 							data.getCA()), Z_子弹);
 					shot_time[2]=.5f;
@@ -503,7 +495,7 @@ public class GamePlay extends YKLayer {
 				if(is_Attack[3]&&shot_time[3]<0) {
 					if (YKSoundManage.sharedScheduler().isOpen()) 
 						YKSoundManage.sharedScheduler().play((short) 15, 0);
-					screen.addChild(new Bullet_1(bg.getPositionX()+ Tools.scaleSzieX(669), bg.getPositionY()+Tools.scaleSzieY(540), a_angle[3],
+					screen.addChild(new TurretBullet(bg.getPositionX()+ Tools.scaleSzieX(669), bg.getPositionY()+Tools.scaleSzieY(540), a_angle[3],
 							Tools.scaleSzieX(800), 1, Tools.scaleSzieX(20),
 							data.getCA()), Z_子弹);
 					shot_time[3]=.5f;
@@ -526,7 +518,7 @@ public class GamePlay extends YKLayer {
 	PlayScreen screen;
 	GameData data;
 	float angle;
-	GTString s_sGtString;
+	GTString goldString;
 	int bomb;
 	private int bomb_数量;
 	GTString.Manage gtm_Bomb;
@@ -601,7 +593,7 @@ public class GamePlay extends YKLayer {
 		GamePlay.rank = rank;
 		enemys = new Vector<Enemy>();
 		isRegisterWithTouch = true;
-		isterWithAccelerometer = true;
+		isRegisterWithAccelerometer = true;
 		// PlayScreen sets bg and winSize, which the player, the turrets and ScreenTrack rely on,
 		// so it must be created first.
 		screen = new PlayScreen();
@@ -657,11 +649,11 @@ public class GamePlay extends YKLayer {
 			  lanjunjian=1;
 			  lvjunjian=1;
 		
-			  f1=0;f2=0;f3=0;
-			  c1=0;c2=0;c3=0;
+			  yellowPlanesToKill=0;greyPlanesToKill=0;greenPlanesToKill=0;
+			  greyShipsToKill=0;blueShipsToKill=0;greenShipsToKill=0;
 			  
-			  ff1=0;ff2=0; ff3=0;
-			  cc1=0; cc2=0; cc3=0;
+			  yellowPlanesToSpawn=0;greyPlanesToSpawn=0; greenPlanesToSpawn=0;
+			  greyShipsToSpawn=0; blueShipsToSpawn=0; greenShipsToSpawn=0;
 			  
 			 setEnemy(rank);
 	
@@ -843,10 +835,10 @@ public class GamePlay extends YKLayer {
 		GTString.Manage manage = new GTString.Manage("0123456789", (short) 1,
 				(short) 2, (short) 3, (short) 4, (short) 5, (short) 6,
 				(short) 7, (short) 8, (short) 9, (short) 10);
-		s_sGtString = manage.creatString(data.buyscore);
-		s_sGtString.setPosition(Tools.scaleSzieX(75), Tools.scaleSzieY(25));
-		s_sGtString.setAnchorPoint(0, (3/6f));
-		sprite.addChild(s_sGtString, -10);
+		goldString = manage.creatString(data.buyscore);
+		goldString.setPosition(Tools.scaleSzieX(75), Tools.scaleSzieY(25));
+		goldString.setAnchorPoint(0, (3/6f));
+		sprite.addChild(goldString, -10);
 
 	}
 
@@ -875,17 +867,16 @@ public class GamePlay extends YKLayer {
 
 			@Override
 			public void step(float dt) {
-				// A type 2 wave fires when time / 20 reaches the next wave number (timeJianGe is
-				// 2), and also in the first frame while time is still 0. A wave spawns up to four
-				// enemies, one per screen edge, each taking one unit of ff1. The wave number
-				// advances even when the budget is used up.
+				// A yellow plane wave fires when time / 20 reaches the next wave number (timeJianGe
+				// is 2), and also in the first frame while time is still 0. A wave spawns up to four
+				// enemies, one per screen edge, each taking one from yellowPlanesToSpawn. The wave
+				// number advances even when the budget is used up.
 				if (time / (10 * timeJianGe) >= huangfeiji || time == 0) {		
-					if(ff1>=0) {
+					if(yellowPlanesToSpawn>=0) {
 				    huangfeiji++;
 				    Log.i("出敌", "黄飞机4");
-				    if(ff1>=1) {
-				       Tools.nextInt(2);
-				       Enemy enemy=  addEnemy(2, Tools.nextInt((int) screen.getWidth()), 0);
+				    if(yellowPlanesToSpawn>=1) {
+				       Enemy enemy=  addEnemy(Enemy.TYPE_黄飞机, Tools.nextInt((int) screen.getWidth()), 0);
 					enemy
 							.runAction(RotateBy
 									.action(.1f, 90));
@@ -893,16 +884,15 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							// Each kill moves the wave clock forward, so killing faster brings the
-							// next wave sooner. A type 2 kill adds 5 seconds.
+							// next wave sooner. A yellow plane kill adds 5 seconds.
 							time += 5;
-							f1--;
+							yellowPlanesToKill--;
 						}
 					});
-					ff1--;
+					yellowPlanesToSpawn--;
 				    }
-				    if(ff1>=1) {
-				       Tools.nextInt(2);
-				       Enemy enemy=  addEnemy(2, Tools.nextInt((int) screen.getWidth()), screen.getHeight());
+				    if(yellowPlanesToSpawn>=1) {
+				       Enemy enemy=  addEnemy(Enemy.TYPE_黄飞机, Tools.nextInt((int) screen.getWidth()), screen.getHeight());
 					enemy
 							.runAction(RotateBy
 									.action(.1f, 90));
@@ -910,14 +900,13 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 5;
-							f1--;
+							yellowPlanesToKill--;
 						}
 					});  
-					ff1--;
+					yellowPlanesToSpawn--;
 				    }
-				       if(ff1>=1) {
-				      Tools.nextInt(2);
-				      Enemy enemy= addEnemy(2, 0, Tools.nextInt((int) screen.getHeight()));
+				       if(yellowPlanesToSpawn>=1) {
+				      Enemy enemy= addEnemy(Enemy.TYPE_黄飞机, 0, Tools.nextInt((int) screen.getHeight()));
 					enemy
 							.runAction(RotateBy
 									.action(.1f, 90));
@@ -925,14 +914,13 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 5;
-							f1--;
+							yellowPlanesToKill--;
 						}
 					});
-					ff1--;
+					yellowPlanesToSpawn--;
 				   }
-				   if(ff1>=1) {
-				      Tools.nextInt(2);
-				      Enemy enemy= addEnemy(2, screen.getWidth(), Tools.nextInt((int) screen.getHeight()));
+				   if(yellowPlanesToSpawn>=1) {
+				      Enemy enemy= addEnemy(Enemy.TYPE_黄飞机, screen.getWidth(), Tools.nextInt((int) screen.getHeight()));
 					enemy
 							.runAction(RotateBy
 									.action(.1f, 90));
@@ -940,19 +928,19 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 5;
-							f1--;
+							yellowPlanesToKill--;
 						}
 					});  
-					ff1--;}
+					yellowPlanesToSpawn--;}
 				}
 				}
 				//--------------------
 				if (time / (30 * timeJianGe) >= huihuiji ) {
-					if(ff2>=0) {
+					if(greyPlanesToSpawn>=0) {
 					huihuiji++;
 					Log.i("出敌", "灰灰机4");
-					if(ff2>=1) {
-					Enemy enemy=	addEnemy(3,Tools.nextInt((int) screen.getWidth()), 0);
+					if(greyPlanesToSpawn>=1) {
+					Enemy enemy=	addEnemy(Enemy.TYPE_灰灰机, Tools.nextInt((int) screen.getWidth()), 0);
 					enemy
 							.runAction(RotateBy
 									.action(.1f, 90));
@@ -960,12 +948,12 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 5;
-							f2--;
+							greyPlanesToKill--;
 						}
 					});
-					ff2--;}
-				if(ff2>=1) {
-					Enemy enemy=	addEnemy(3,Tools.nextInt((int) screen.getWidth()), screen.getHeight());
+					greyPlanesToSpawn--;}
+				if(greyPlanesToSpawn>=1) {
+					Enemy enemy=	addEnemy(Enemy.TYPE_灰灰机, Tools.nextInt((int) screen.getWidth()), screen.getHeight());
 					enemy
 							.runAction(RotateBy
 									.action(.1f, 90));
@@ -973,12 +961,12 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 5;
-							f2--;
+							greyPlanesToKill--;
 						}
 					});
-					ff2--;}
-				if(ff2>=1) {
-					Enemy enemy=	addEnemy(3,0, Tools.nextInt((int) screen.getHeight()));
+					greyPlanesToSpawn--;}
+				if(greyPlanesToSpawn>=1) {
+					Enemy enemy=	addEnemy(Enemy.TYPE_灰灰机, 0, Tools.nextInt((int) screen.getHeight()));
 					enemy
 							.runAction(RotateBy
 									.action(.1f, 90));
@@ -986,12 +974,12 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 5;
-							f2--;
+							greyPlanesToKill--;
 						}
 					});
-					ff2--;}
-				if(ff2>=1) {
-					Enemy enemy=	addEnemy(3, screen.getWidth(), Tools.nextInt((int) screen.getHeight()));
+					greyPlanesToSpawn--;}
+				if(greyPlanesToSpawn>=1) {
+					Enemy enemy=	addEnemy(Enemy.TYPE_灰灰机, screen.getWidth(), Tools.nextInt((int) screen.getHeight()));
 					enemy
 							.runAction(RotateBy
 									.action(.1f, 90));
@@ -999,17 +987,17 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 5;
-							f2--;
+							greyPlanesToKill--;
 						}
 					});
-					ff2--;}
+					greyPlanesToSpawn--;}
 				}}
 				//-------------------------
 				if (time / (40 * timeJianGe)>= lvfeiji ) {
-					if(ff3>=0) {
+					if(greenPlanesToSpawn>=0) {
 					lvfeiji++;
-					if(ff3>=1) {
-					Enemy	enemy=addEnemy(4, Tools.nextInt((int) screen
+					if(greenPlanesToSpawn>=1) {
+					Enemy	enemy=addEnemy(Enemy.TYPE_绿飞机, Tools.nextInt((int) screen
 							.getWidth()), 0);
 					enemy
 							.runAction(RotateBy
@@ -1019,13 +1007,13 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 8;
-							f3--;
+							greenPlanesToKill--;
 						}
 					});
-					ff3--;
+					greenPlanesToSpawn--;
 					}
-					if(ff3>=1) {
-					Enemy	enemy=addEnemy(4, Tools.nextInt((int) screen
+					if(greenPlanesToSpawn>=1) {
+					Enemy	enemy=addEnemy(Enemy.TYPE_绿飞机, Tools.nextInt((int) screen
 							.getWidth()), screen.getHeight());
 					enemy
 							.runAction(RotateBy
@@ -1035,12 +1023,12 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 8;
-							f3--;
+							greenPlanesToKill--;
 						}
 					});
-					ff3--;}
-					if(ff3>=1) {
-					Enemy enemy=addEnemy(4,0, Tools.nextInt((int) screen
+					greenPlanesToSpawn--;}
+					if(greenPlanesToSpawn>=1) {
+					Enemy enemy=addEnemy(Enemy.TYPE_绿飞机, 0, Tools.nextInt((int) screen
 							.getHeight()));
 					enemy
 							.runAction(RotateBy
@@ -1050,13 +1038,13 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 8;
-							f3--;
+							greenPlanesToKill--;
 						}
 					});
-					ff3--;
+					greenPlanesToSpawn--;
 					}
-					if(ff3>=1) {
-					Enemy enemy=addEnemy(4,screen.getWidth(), Tools.nextInt((int) screen
+					if(greenPlanesToSpawn>=1) {
+					Enemy enemy=addEnemy(Enemy.TYPE_绿飞机, screen.getWidth(), Tools.nextInt((int) screen
 							.getHeight()));
 					enemy
 							.runAction(RotateBy
@@ -1066,19 +1054,19 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 8;
-							f3--;
+							greenPlanesToKill--;
 						}
 					});
-					ff3--;}
+					greenPlanesToSpawn--;}
 
 				}}
 				//-----------------
 				if (time / (40 * timeJianGe) >= huijunjian) {
-					if(cc1>=0) {
+					if(greyShipsToSpawn>=0) {
 					Log.i("出敌", "灰军舰4");
 					huijunjian++;
-					if(cc1>=1) {
-					Enemy enemy=addEnemy(1, Tools.nextInt((int) screen
+					if(greyShipsToSpawn>=1) {
+					Enemy enemy=addEnemy(Enemy.TYPE_灰军舰, Tools.nextInt((int) screen
 							.getWidth()), 0);
 					enemy
 							.runAction(RotateBy
@@ -1087,12 +1075,12 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 10;
-							c1--;
+							greyShipsToKill--;
 						}
 					});
-					cc1--;}
-				if(cc1>=1) {
-					Enemy enemy=addEnemy(1, Tools.nextInt((int) screen
+					greyShipsToSpawn--;}
+				if(greyShipsToSpawn>=1) {
+					Enemy enemy=addEnemy(Enemy.TYPE_灰军舰, Tools.nextInt((int) screen
 							.getWidth()), screen.getHeight());
 					enemy
 							.runAction(RotateBy
@@ -1101,12 +1089,12 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 10;
-							c1--;
+							greyShipsToKill--;
 						}
 					});
-					cc1--;}
-				if(cc1>=1) {
-					Enemy enemy=addEnemy(1,0, Tools.nextInt((int) screen
+					greyShipsToSpawn--;}
+				if(greyShipsToSpawn>=1) {
+					Enemy enemy=addEnemy(Enemy.TYPE_灰军舰, 0, Tools.nextInt((int) screen
 							.getHeight()));
 					enemy
 							.runAction(RotateBy
@@ -1115,12 +1103,12 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 10;
-							c1--;
+							greyShipsToKill--;
 						}
 					});
-					cc1--;}
-				if(cc1>=1) {
-					Enemy enemy=addEnemy(1,screen.getWidth(), Tools.nextInt((int) screen
+					greyShipsToSpawn--;}
+				if(greyShipsToSpawn>=1) {
+					Enemy enemy=addEnemy(Enemy.TYPE_灰军舰, screen.getWidth(), Tools.nextInt((int) screen
 							.getHeight()));
 					enemy
 							.runAction(RotateBy
@@ -1129,18 +1117,18 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 10;
-							c1--;
+							greyShipsToKill--;
 						}
 					});
 				}
-				cc1--;}
+				greyShipsToSpawn--;}
 				}
 				//---------------------------------
 				if (time / (60 * timeJianGe) >= lanjunjian) {
-					if(cc2>=0) {
+					if(blueShipsToSpawn>=0) {
 					lanjunjian++;
 					Log.i("出敌", "蓝军舰4");	
-					if(cc2>=1) {Enemy enemy=addEnemy(5, Tools.nextInt((int) screen
+					if(blueShipsToSpawn>=1) {Enemy enemy=addEnemy(Enemy.TYPE_蓝军舰, Tools.nextInt((int) screen
 							.getWidth()), 0);
 					enemy
 							.runAction(RotateBy
@@ -1149,11 +1137,11 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 15;
-							c2--;
+							blueShipsToKill--;
 						}
 					});
-					cc2--;}
-					if(cc2>=1) {Enemy enemy=addEnemy(5, Tools.nextInt((int) screen
+					blueShipsToSpawn--;}
+					if(blueShipsToSpawn>=1) {Enemy enemy=addEnemy(Enemy.TYPE_蓝军舰, Tools.nextInt((int) screen
 							.getWidth()), screen.getHeight());
 					enemy
 							.runAction(RotateBy
@@ -1162,11 +1150,11 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 15;
-							c2--;
+							blueShipsToKill--;
 						}
 					});
-					cc2--;}
-					if(cc2>=1) {Enemy enemy=addEnemy(5,0, Tools.nextInt((int) screen
+					blueShipsToSpawn--;}
+					if(blueShipsToSpawn>=1) {Enemy enemy=addEnemy(Enemy.TYPE_蓝军舰, 0, Tools.nextInt((int) screen
 							.getHeight()));
 					enemy
 							.runAction(RotateBy
@@ -1175,11 +1163,11 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 15;
-							c2--;
+							blueShipsToKill--;
 						}
 					});
-					cc2--;}
-					if(cc2>=1) {Enemy enemy=addEnemy(5, screen.getWidth(), Tools.nextInt((int) screen
+					blueShipsToSpawn--;}
+					if(blueShipsToSpawn>=1) {Enemy enemy=addEnemy(Enemy.TYPE_蓝军舰, screen.getWidth(), Tools.nextInt((int) screen
 							.getHeight()));
 					enemy
 							.runAction(RotateBy
@@ -1188,18 +1176,18 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 15;
-							c2--;
+							blueShipsToKill--;
 						}
 					});
-					cc2--;}
+					blueShipsToSpawn--;}
 					
 				}}
 				//--------------------------
 				if (time / (70 * timeJianGe) >= lvjunjian) {
-					if(cc3>=0) {
+					if(greenShipsToSpawn>=0) {
 					lvjunjian++;
 					Log.i("出敌", "绿军舰4");
-					if(cc3>=1) {Enemy enemy=addEnemy(6, Tools.nextInt((int) screen
+					if(greenShipsToSpawn>=1) {Enemy enemy=addEnemy(Enemy.TYPE_绿军舰, Tools.nextInt((int) screen
 							.getWidth()), 0);
 					enemy
 							.runAction(RotateBy
@@ -1208,11 +1196,11 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 20;
-							c3--;
+							greenShipsToKill--;
 						}
 					});
-					cc3--;}
-					if(cc3>=1) {Enemy enemy=addEnemy(6, Tools.nextInt((int) screen
+					greenShipsToSpawn--;}
+					if(greenShipsToSpawn>=1) {Enemy enemy=addEnemy(Enemy.TYPE_绿军舰, Tools.nextInt((int) screen
 							.getWidth()), screen.getHeight());
 					enemy
 							.runAction(RotateBy
@@ -1221,11 +1209,11 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 20;
-							c3--;
+							greenShipsToKill--;
 						}
 					});
-					cc3--;}
-					if(cc3>=1) {Enemy enemy=addEnemy(6,0, Tools.nextInt((int) screen
+					greenShipsToSpawn--;}
+					if(greenShipsToSpawn>=1) {Enemy enemy=addEnemy(Enemy.TYPE_绿军舰, 0, Tools.nextInt((int) screen
 							.getHeight()));
 					enemy
 							.runAction(RotateBy
@@ -1234,11 +1222,11 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 20;
-							c3--;
+							greenShipsToKill--;
 						}
 					});
-					cc3--;}
-					if(cc3>=1) {Enemy enemy=addEnemy(6, screen.getWidth(), Tools.nextInt((int) screen
+					greenShipsToSpawn--;}
+					if(greenShipsToSpawn>=1) {Enemy enemy=addEnemy(Enemy.TYPE_绿军舰, screen.getWidth(), Tools.nextInt((int) screen
 							.getHeight()));
 					enemy
 							.runAction(RotateBy
@@ -1247,11 +1235,11 @@ public class GamePlay extends YKLayer {
 						@Override
 						public void dead(Enemy enemy) {
 							time += 20;
-							c3--;
+							greenShipsToKill--;
 						}
 					});
 					}
-					cc3--;
+					greenShipsToSpawn--;
 				}}
 				// The clock advances after the checks, so in a given frame the waves see the time
 				// from before this frame's dt.
@@ -1260,11 +1248,11 @@ public class GamePlay extends YKLayer {
 
 			@Override
 			public boolean isDone() {
-				Log.i("敌人", "ff1:"+ff1+"ff2:"+ff2+"ff3:"+ff3+"cc1:"+cc1+"cc2:"+cc2+"cc3:"+cc3);
-				Log.i("敌人", "f1:"+f1+"f2:"+f2+"f3:"+f3+"c1:"+c1+"c2:"+c2+"cc3:"+c3);
+				Log.i("敌人", "yellowPlanesToSpawn:"+yellowPlanesToSpawn+"greyPlanesToSpawn:"+greyPlanesToSpawn+"greenPlanesToSpawn:"+greenPlanesToSpawn+"greyShipsToSpawn:"+greyShipsToSpawn+"blueShipsToSpawn:"+blueShipsToSpawn+"greenShipsToSpawn:"+greenShipsToSpawn);
+				Log.i("敌人", "yellowPlanesToKill:"+yellowPlanesToKill+"greyPlanesToKill:"+greyPlanesToKill+"greenPlanesToKill:"+greenPlanesToKill+"greyShipsToKill:"+greyShipsToKill+"blueShipsToKill:"+blueShipsToKill+"greenShipsToKill:"+greenShipsToKill);
 				// Winning needs every kill counter at zero or below. Counters only go down through
 				// the spawn dead listeners.
-				if(f1<=0&&f2<=0&&f3<=0&&c1<=0&&c2<=0&&c3<=0) {
+				if(yellowPlanesToKill<=0&&greyPlanesToKill<=0&&greenPlanesToKill<=0&&greyShipsToKill<=0&&blueShipsToKill<=0&&greenShipsToKill<=0) {
 					toGameWin();
 					Log.i("敌人", "胜利");
 					return true;
@@ -1274,58 +1262,57 @@ public class GamePlay extends YKLayer {
 			
 		});
 	}
-	int f1,f2,f3;
-	int c1,c2,c3;
-	int ff1,ff2,ff3;
-	int cc1, cc2,cc3;
+	int yellowPlanesToKill,greyPlanesToKill,greenPlanesToKill;
+	int greyShipsToKill,blueShipsToKill,greenShipsToKill;
+	int yellowPlanesToSpawn,greyPlanesToSpawn,greenPlanesToSpawn;
+	int greyShipsToSpawn, blueShipsToSpawn,greenShipsToSpawn;
 	/**
 	 * The cases fall through on purpose, so each rank also gets every addition of the ranks below
-	 * it. For rank 1: ff1 = f1 = 24, cc1 = c1 = 8, ff2 = f2 = 8. A rank outside 0..6 adds nothing
-	 * and leaves every kill counter at zero, so the spawner's isDone reports a win the first time
-	 * it is checked. ff/cc are spawn budgets and f/c are kills still needed, so both must be
-	 * raised together.
+	 * it. For rank 1: 24 yellow planes, 8 grey planes and 8 grey ships. A rank outside 0..6 adds
+	 * nothing and leaves every kill counter at zero, so the spawner's isDone reports a win the
+	 * first time it is checked. Each type's ToSpawn and ToKill counts must be raised together.
 	 */
 	public void setEnemy(int rank) {
 		switch (rank) {
 		case 6:
-			ff1+=20;
-			ff2+=20;
-			ff3+=20;
-			cc1+=4;
-			cc2+=4;
-			cc3+=4;
-			f1+=20;
-			f2+=20;
-			f3+=20;
-			c1+=4;
-			c2+=4;
-			c3+=4;
+			yellowPlanesToSpawn+=20;
+			greyPlanesToSpawn+=20;
+			greenPlanesToSpawn+=20;
+			greyShipsToSpawn+=4;
+			blueShipsToSpawn+=4;
+			greenShipsToSpawn+=4;
+			yellowPlanesToKill+=20;
+			greyPlanesToKill+=20;
+			greenPlanesToKill+=20;
+			greyShipsToKill+=4;
+			blueShipsToKill+=4;
+			greenShipsToKill+=4;
 
 		case 5:
-			cc3+=20;
-			c3+=20;
+			greenShipsToSpawn+=20;
+			greenShipsToKill+=20;
 
 		case 4:
-			ff1+=16;
-			ff2+=16;
-			ff3+=16;
-			f1+=16;
-			f2+=16;
-			f3+=16;
+			yellowPlanesToSpawn+=16;
+			greyPlanesToSpawn+=16;
+			greenPlanesToSpawn+=16;
+			yellowPlanesToKill+=16;
+			greyPlanesToKill+=16;
+			greenPlanesToKill+=16;
 		case 3:
-			ff3+=8;
-			f3+=8;
+			greenPlanesToSpawn+=8;
+			greenPlanesToKill+=8;
 		case 2:
-			cc2+=4;
-			c2+=4;
+			blueShipsToSpawn+=4;
+			blueShipsToKill+=4;
 		case 1:
-			ff2+=8;
-			f2+=8;
+			greyPlanesToSpawn+=8;
+			greyPlanesToKill+=8;
 		case 0:
-			ff1+=24;
-			cc1+=8;
-			f1+=24;
-			c1+=8;
+			yellowPlanesToSpawn+=24;
+			greyShipsToSpawn+=8;
+			yellowPlanesToKill+=24;
+			greyShipsToKill+=8;
 		}
 	}
 
@@ -1346,7 +1333,7 @@ public class GamePlay extends YKLayer {
 			resetsound();
 		 // The run's score is multiplied by 5. The remaining hp is divided by 10 and truncated, so
 		 // 95 gives 9.
-		 GameScore score = new GameScore(rank, true, (int) (3000),this.score*5,(int) (player_hp.hp/10));
+		 GameScore score = new GameScore(rank, true, 3000,this.score*5,(int) (player_hp.hp/10));
 		
 		Scene scene = Scene.node(score);
 		YKDirector.sharedDirector().replaceScene(
@@ -1458,8 +1445,8 @@ public class GamePlay extends YKLayer {
 			}
 		});
 		enemys.add(enemy);
-		// Enemy types 2, 3 and 4 are drawn above the bullets, the others below them.
-		if( enemy.setting.type==4||enemy.setting.type==3||enemy.setting.type==2)
+		// Planes are drawn above the bullets, ships below them.
+		if( enemy.setting.type==Enemy.TYPE_绿飞机||enemy.setting.type==Enemy.TYPE_灰灰机||enemy.setting.type==Enemy.TYPE_黄飞机)
 			screen.addChild(enemy,Z_敌人飞机);
 		else
 			screen.addChild(enemy,Z_敌人军舰);

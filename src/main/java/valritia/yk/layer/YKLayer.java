@@ -9,11 +9,11 @@ import valritia.yk.type.YKSize;
 
 /**
  * A screen-sized node that can take touches (isRegisterWithTouch), the back key and the
- * accelerometer (isterWithAccelerometer).
+ * accelerometer (isRegisterWithAccelerometer).
  */
 public class YKLayer extends YKNode {
 	public boolean isRegisterWithTouch;
-	public boolean isterWithAccelerometer;
+	public boolean isRegisterWithAccelerometer;
 
 	public YKLayer() {
 		YKSize size = YKDirector.sharedDirector().winSize();

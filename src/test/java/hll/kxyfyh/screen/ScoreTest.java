@@ -23,7 +23,7 @@ public class ScoreTest extends GameTestCase {
 		GamePlay play = levelOne();
 		clearEnemies(play);
 		play.score = 7;
-		play.f1 = play.c1 = 0;
+		play.yellowPlanesToKill = play.greyShipsToKill = 0;
 		play(0.1);
 		assertTrue(music("积分音乐", 13).isPlaying());
 		play(1.5);
