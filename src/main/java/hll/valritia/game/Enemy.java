@@ -72,7 +72,7 @@ public class Enemy extends YKAnimation {
 		public static YKAnimation an = new YKAnimation(AnimationData.loadAnimation((short) 2));
 		public int type;
 		public AnimationData aniData;
-		public float attack_Rang;
+		public float attack_Range;
 		public float attack_delay;
 		public float attack_power;
 		public float hp;
@@ -106,7 +106,7 @@ public class Enemy extends YKAnimation {
 			setting.speed = 10.0f * Tools.scalex;
 			setting.hp = 260;
 			// Distance from the target at which the enemy stops moving and starts attacking.
-			setting.attack_Rang = 300 * Tools.scalex;
+			setting.attack_Range = 300 * Tools.scalex;
 			setting.attack_power = 300;
 			// The Spawn in attackAction lasts at least this long, so it is the minimum time
 			// between shots.
@@ -205,7 +205,7 @@ public class Enemy extends YKAnimation {
 			setting.ani_dead = 2;
 			setting.speed = 10.0f * Tools.scalex;
 			setting.hp = 460;
-			setting.attack_Rang = 400 * Tools.scalex;
+			setting.attack_Range = 400 * Tools.scalex;
 			setting.attack_power = 100;
 			setting.attack_delay = 2;
 			setting.score = 220;
@@ -295,7 +295,7 @@ public class Enemy extends YKAnimation {
 			setting.ani_dead = 2;
 			setting.speed = 10.0f * Tools.scalex;
 			setting.hp = 560;
-			setting.attack_Rang = 500 * Tools.scalex;
+			setting.attack_Range = 500 * Tools.scalex;
 			setting.attack_power = 400;
 			setting.attack_delay = 4;
 			setting.score = 520;
@@ -383,7 +383,7 @@ public class Enemy extends YKAnimation {
 			setting.ani_dead = 1;
 			setting.speed = 15.0f * Tools.scalex;
 			setting.hp = 60;
-			setting.attack_Rang = 350 * Tools.scalex;
+			setting.attack_Range = 350 * Tools.scalex;
 			setting.attack_power = 70;
 			setting.attack_delay = 2;
 			setting.score = 10;
@@ -472,7 +472,7 @@ public class Enemy extends YKAnimation {
 			setting.ani_dead = 2;
 			setting.speed = 15.0f * Tools.scalex;
 			setting.hp = 60;
-			setting.attack_Rang = 350 * Tools.scalex;
+			setting.attack_Range = 350 * Tools.scalex;
 			setting.attack_power = 70;
 			setting.attack_delay = 2;
 			setting.score = 5;
@@ -558,7 +558,7 @@ public class Enemy extends YKAnimation {
 			setting.ani_dead = 2;
 			setting.speed = 40.0f * Tools.scalex;
 			setting.hp = 60;
-			setting.attack_Rang = 300 * Tools.scalex;
+			setting.attack_Range = 300 * Tools.scalex;
 			setting.attack_power = 170;
 			setting.attack_delay = 1;
 			setting.score = 20;
@@ -827,7 +827,7 @@ public class Enemy extends YKAnimation {
 		// target (300,400), range 300: 500 - 300 = 200 to travel.
 		float len = (float) Math.hypot(ax - sx, ay - sy);
 		// 计算攻击范围的点
-		len -= setting.attack_Rang;
+		len -= setting.attack_Range;
 		// Splits the shortened distance along the line to the target. Continuing the example, ex =
 		// 120 and ey = 160.
 		float rad = (float) Math.atan2(ay - sy, ax - sx);
