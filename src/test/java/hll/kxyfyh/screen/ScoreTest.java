@@ -58,7 +58,7 @@ public class ScoreTest extends GameTestCase {
 		assertTrue(layer() instanceof GameMainMenu);
 	}
 
-	/** Issue: levels 4 to 7 could never be won. */
+	/** Every level from 4 up sends green planes, which must count toward the win. */
 	@Test
 	public void rankThreeIsWonOnceEveryEnemyThatSpawnsIsKilled() {
 		GamePlay play = new GamePlay(3);
